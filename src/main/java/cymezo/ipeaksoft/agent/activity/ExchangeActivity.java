@@ -57,9 +57,9 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void update(int type, String msg) {
-		_do = (ImageButton) findViewById(R.id.a_exchange_doY);
+		_do = findViewById(R.id.a_exchange_doY);
 		_do.setOnClickListener(this);
-		_no = (ImageButton) findViewById(R.id.a_exchange_doN);
+		_no = findViewById(R.id.a_exchange_doN);
 		_no.setOnClickListener(this);
 		
 		if (type==1) {

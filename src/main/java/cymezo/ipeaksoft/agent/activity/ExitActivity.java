@@ -9,8 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +52,7 @@ public class ExitActivity extends Activity {
 					findViewById(R.id.txtShow).setAlpha(0f);
 					
 					((ImageView) findViewById(R.id.iamgeShow)).setImageBitmap(ExitTaskHandler.getInstance().getBitmap());
-					((ImageView) findViewById(R.id.iamgeShow)).setOnClickListener(new View.OnClickListener() {
+					findViewById(R.id.iamgeShow).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							finish();
@@ -70,7 +68,7 @@ public class ExitActivity extends Activity {
 					((TextView) findViewById(R.id.txtShow)).setText(is.getString("content"));
 				}
 				
-				((Button) findViewById(R.id.keng_enter)).setOnClickListener(new View.OnClickListener() {
+				findViewById(R.id.keng_enter).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						finish();
@@ -84,7 +82,7 @@ public class ExitActivity extends Activity {
 				});
 				
 				//关闭按钮
-				((ImageButton) findViewById(R.id.exit_close)).setOnClickListener(new View.OnClickListener() {
+				findViewById(R.id.exit_close).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						finish();
@@ -92,7 +90,7 @@ public class ExitActivity extends Activity {
 				});
 				
 				//退出按钮
-				((Button) findViewById(R.id.keng_exit_btn)).setOnClickListener(new View.OnClickListener() {
+				findViewById(R.id.keng_exit_btn).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
 						finish();

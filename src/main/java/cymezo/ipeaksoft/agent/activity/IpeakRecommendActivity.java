@@ -50,7 +50,7 @@ public class IpeakRecommendActivity extends Activity{
 		}else{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			WebView webView = (WebView) findViewById(isLandScape ? R.id.r_l_web : R.id.r_p_web);
+			WebView webView = findViewById(isLandScape ? R.id.r_l_web : R.id.r_p_web);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setUseWideViewPort(true);
 			webView.loadUrl(url);
@@ -86,7 +86,7 @@ public class IpeakRecommendActivity extends Activity{
 				}
 			});
 			
-			final ProgressBar progressBar = (ProgressBar) findViewById(isLandScape ? R.id.r_l_progressBar : R.id.r_p_progressBar);  
+			final ProgressBar progressBar = findViewById(isLandScape ? R.id.r_l_progressBar : R.id.r_p_progressBar);  
 			
 			webView.setWebChromeClient(new WebChromeClient() {  
 				 @Override  

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import cymezo.ipeaksoft.general.RUtils;
 import cymezo.ipeaksoft.pay.Pay;
@@ -22,7 +21,7 @@ public class PayActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		((Button) findViewById(RUtils.getIdByName(this, "id", "keng_other_pay"))).setOnClickListener(new View.OnClickListener() {
+		findViewById(RUtils.getIdByName(this, "id", "keng_other_pay")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Pay pPay = PayManager.getInstance().getPayAtName(getIntent().getStringExtra("paychannel"));
@@ -35,7 +34,7 @@ public class PayActivity extends Activity {
 			}
 		});
 
-		((Button) findViewById(RUtils.getIdByName(this, "id", "keng_msg_pay") )).setOnClickListener(new View.OnClickListener() {
+		findViewById(RUtils.getIdByName(this, "id", "keng_msg_pay") ).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String pName = PayManager.getInstance().getPayChannelString("ignore");
