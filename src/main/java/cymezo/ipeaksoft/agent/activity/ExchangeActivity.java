@@ -84,8 +84,7 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 			}
 			
 			//切换加载页
-			int keng_s_alert = RUtils.getIdByName(this , "layout" , "vector_activity_exchange_loading");
-			setContentView(keng_s_alert);
+			setContentView(RUtils.getIdByName(this , "layout" , "vector_activity_exchange_loading"));
 			
 			//开始查询
 			ProductsTaskHandler.products(this, _string, new ProductsListener() {
@@ -106,8 +105,7 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 					}
 					
 					//切换回输入页
-					int keng_s_alert = RUtils.getIdByName(ExchangeActivity.this , "layout" , "vector_activity_exchange");
-					setContentView(keng_s_alert);
+					setContentView(RUtils.getIdByName(ExchangeActivity.this , "layout" , "vector_activity_exchange"));
 					update(1, msg);
 				}
 			});

@@ -33,8 +33,7 @@ public class ExitActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-		int keng_s_alert = RUtils.getIdByName(this , "layout" , "keng_exit_activity");
-		setContentView(keng_s_alert);
+		setContentView(RUtils.getIdByName(this , "layout" , "keng_exit_activity"));
 		
 		JSONObject is = ExitTaskHandler.getInstance().getData();
 		

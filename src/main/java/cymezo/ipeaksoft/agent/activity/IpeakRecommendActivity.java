@@ -35,8 +35,7 @@ public class IpeakRecommendActivity extends Activity{
 		// 获取横竖屏
 		isLandScape =  getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		
-		int keng_s_alert = isLandScape ? R.layout.ipeak_recommend_l : R.layout.ipeak_recommend_p;
-		setContentView(keng_s_alert);
+		setContentView(isLandScape ? R.layout.ipeak_recommend_l : R.layout.ipeak_recommend_p);
 
 		Intent intent = getIntent();
 		String url = intent.getStringExtra("url")
