@@ -35,16 +35,16 @@ public class ExitActivity extends Activity {
         
 		setContentView(RUtils.getIdByName(this , "layout" , "keng_exit_activity"));
 		
-		JSONObject is = ExitTaskHandler.getInstance().getData();
+		JSONObject data = ExitTaskHandler.getInstance().getData();
 		
-		if (is!=null) {
-			Log.i("CymeZo" , "展示数据" + is.toString());
+		if (data!=null) {
+			Log.i("CymeZo" , "展示数据" + data.toString());
 			
 			//展示基本内容
 			try {
-				int showType = is.getInt("showType");
+				int showType = data.getInt("showType");
 				
-				((TextView) findViewById(R.id.timu)).setText(is.getString("title"));
+				((TextView) findViewById(R.id.timu)).setText(data.getString("title"));
 				
 				if (showType==2) {
 					findViewById(R.id.iamgeShow).setAlpha(1f);
@@ -53,7 +53,7 @@ public class ExitActivity extends Activity {
 					((ImageView) findViewById(R.id.iamgeShow)).setImageBitmap(ExitTaskHandler.getInstance().getBitmap());
 					findViewById(R.id.iamgeShow).setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							finish();
 							ExitTaskHandler
 							.getInstance()
@@ -64,12 +64,12 @@ public class ExitActivity extends Activity {
 					findViewById(R.id.iamgeShow).setAlpha(0f);
 					findViewById(R.id.txtShow).setAlpha(1f);
 					
-					((TextView) findViewById(R.id.txtShow)).setText(is.getString("content"));
+					((TextView) findViewById(R.id.txtShow)).setText(data.getString("content"));
 				}
 				
 				findViewById(R.id.keng_enter).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 						ExitTaskHandler
 						.getInstance()
@@ -83,7 +83,7 @@ public class ExitActivity extends Activity {
 				//关闭按钮
 				findViewById(R.id.exit_close).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
@@ -91,7 +91,7 @@ public class ExitActivity extends Activity {
 				//退出按钮
 				findViewById(R.id.keng_exit_btn).setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 						RUtils.close(RUtils.getContext());
 					}
