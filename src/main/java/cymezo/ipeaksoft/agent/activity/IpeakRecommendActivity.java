@@ -107,11 +107,11 @@ public class IpeakRecommendActivity extends Activity{
 	/**
 	 * 优先使用webView替代
 	 * @param activity
-	 * @param tocken
+	 * @param token
 	 * @param url
 	 */
 	
-	public static void open(Context activity ,String tocken, String url) {
+	public static void open(Context activity ,String token, String url) {
 		try {
 			RUtils.openWebView(activity, url);
 		} catch (ClassNotFoundException e) {
