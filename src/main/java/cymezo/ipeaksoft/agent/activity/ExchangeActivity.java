@@ -30,7 +30,7 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 本地缓存
 	 */
-	private String _string = "";
+	private String _code = "";
 	/**
 	 * 监听回调
 	 */
@@ -74,10 +74,10 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId()==R.id.a_exchange_doY) {
-			_string = ((TextView) findViewById(R.id.a_exchange_input)).getText().toString();
-			_string = _string.replace(" ", "");
+			_code = ((TextView) findViewById(R.id.a_exchange_input)).getText().toString();
+			_code = _code.replace(" ", "");
 			
-			if (_string.equals("")) {
+			if (_code.equals("")) {
 				Utils.showToast(this, "内容不能为空");
 				((TextView) findViewById(R.id.a_exchange_input)).setText("");
 				return;
@@ -87,7 +87,7 @@ public class ExchangeActivity extends Activity implements View.OnClickListener {
 			setContentView(RUtils.getIdByName(this , "layout" , "vector_activity_exchange_loading"));
 			
 			//开始查询
-			ProductsTaskHandler.products(this, _string, new ProductsListener() {
+			ProductsTaskHandler.products(this, _code, new ProductsListener() {
 				@Override
 				public void onFinish(int code, JSONObject object) {
 					if (OnlineTaskHandler.isCanDebug()) {
