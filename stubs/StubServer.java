@@ -20,12 +20,12 @@ public class StubServer {
 		Set<String> used = new HashSet<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
 		server.createContext("/", ex -> {
-			Map<String, String> q = new HashMap<>();
+			Map<String, String> query = new HashMap<>();
 			for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
 				String[] kv = pair.split("=", 2);
-				q.put(kv[0], URLDecoder.decode(kv[kv.length - 1], "UTF-8"));
+				query.put(kv[0], URLDecoder.decode(kv[kv.length - 1], "UTF-8"));
 			}
-			String action = String.valueOf(q.get("action")), code = q.get("code"), body;
+			String action = String.valueOf(query.get("action")), code = query.get("code"), body;
 			if (ex.getRequestURI().getPath().equals("/stub.png")) {
 				body = null;
 			} else if (action.equals("products")) {
