@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.net.URL;
-import java.util.Scanner;
 
 import cymezo.ipeaksoft.general.API;
 import cymezo.ipeaksoft.general.RUtils;
@@ -33,8 +32,7 @@ public class ExitTaskHandler {
 			@Override
 			public void run() {
 				try {
-					URL url = new URL(API.getAppAPI("getExit") + "&projectKey=" + OnlineTaskHandler.getPkgName());
-					JSONObject data = new JSONObject(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next());
+					JSONObject data = API.getJSON(API.getAppAPI("getExit") + "&projectKey=" + OnlineTaskHandler.getPkgName());
 					if (data.getInt("showType") == 2) {
 						_bitmap = BitmapFactory.decodeStream(new URL(data.getString("image")).openStream());
 					}

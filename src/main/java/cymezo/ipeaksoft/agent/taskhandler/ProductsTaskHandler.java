@@ -3,9 +3,7 @@ package cymezo.ipeaksoft.agent.taskhandler;
 import android.content.Context;
 import android.os.Handler;
 
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import cymezo.ipeaksoft.event.ProductsListener;
 import cymezo.ipeaksoft.general.API;
@@ -26,9 +24,8 @@ public class ProductsTaskHandler {
 				JSONObject object = null;
 				String msg;
 				try {
-					URL url = new URL(API.getAppAPI("products") + "&projectKey=" + OnlineTaskHandler.getPkgName()
+					object = API.getJSON(API.getAppAPI("products") + "&projectKey=" + OnlineTaskHandler.getPkgName()
 							+ "&code=" + URLEncoder.encode(code, "UTF-8"));
-					object = new JSONObject(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next());
 					msg = object.optString("msg");
 				} catch (Exception e) {
 					msg = e.toString();
